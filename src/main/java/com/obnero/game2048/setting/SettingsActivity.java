@@ -3,6 +3,7 @@ package com.obnero.game2048.setting;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.ListPreference;
@@ -104,7 +105,7 @@ public class SettingsActivity extends PreferenceActivity
 				// With no current player, the greeting falls back to the default name string.
 				String playerName = getString(R.string.name_default);
 				if (currentPlayer != null) {
-					playerName = currentPlayer.u();
+					playerName = currentPlayer.getDisplayName();
 				}
 				signInPreference.setSummary(getString(R.string.hi_player, playerName));
 			}
@@ -190,7 +191,7 @@ public class SettingsActivity extends PreferenceActivity
 		if (key.equalsIgnoreCase("isSignIn")) {
 			// Login is started only when not already connected, so repeated taps do not start it
 			// again.
-			if (!gamesHelper.isConnected2()) {
+			if (!gamesHelper.isConnected()) {
 				gamesHelper.playLogin();
 			}
 		} else if (key.equalsIgnoreCase("leaderboards")) {
@@ -209,6 +210,15 @@ public class SettingsActivity extends PreferenceActivity
 		// Returning false reports the click as unhandled, so the default preference behaviour
 		// still runs.
 		return false;
+	}
+
+	/**
+	 * Hands the result of a sign-in resolution back to the games helper.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		gamesHelper.onActivityResult(requestCode, resultCode);
 	}
 
 	@Override

@@ -286,6 +286,7 @@ public class AdmobAdapter extends AdAdapter {
                             super.e();
                         }
                     });
+                    adListener.p();
                 }
             });
 
@@ -438,6 +439,10 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     public void destroy() {
+        if (nativeAd != null) {
+            nativeAd.a();
+            nativeAd = null;
+        }
     }
 
     public void pause() {

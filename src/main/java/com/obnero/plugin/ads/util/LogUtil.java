@@ -1,0 +1,20 @@
+package com.obnero.plugin.ads.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    private static final String TAG = "Game2048";
+
+    public static void debug(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void info(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+}

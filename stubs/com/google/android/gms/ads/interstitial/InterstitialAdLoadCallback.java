@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (no registry here serves it): a plain local replacement
+ * that delivers local ads so that the ads plug-in runs; see README.md.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
