@@ -4,28 +4,19 @@
  */
 package com.google.android.gms.ads;
 
-/** How video in an ad plays. */
+/** How video in an ad plays; the stand-in plays none. */
 public class VideoOptions {
-
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
 
     public static class Builder {
 
-        private boolean startMuted = true;
-
         /** Whether video starts muted. */
         public Builder b(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         /** Builds the options. */
         public VideoOptions a() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -97,7 +100,7 @@ public class SettingsActivityTest {
         assertEquals("2 tiles", list("tiles_inc_count_list").getSummary().toString());
         assertEquals("true", activity.findPreference("switch_night").getSummary().toString());
         assertEquals(6, GamesHelper.getInstance(activity, null).getTilesCount());
-        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         assertEquals("2", prefs.getString("tiles_inc_count_list", null));
         assertTrue(prefs.getBoolean("switch_night", false));
     }
@@ -132,8 +135,8 @@ public class SettingsActivityTest {
     public void withoutAStoreAppTheWebStorePageOpens() {
         shadowOf(activity.getApplication()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW,
-                android.net.Uri.parse("https://play.google.com/store/apps/details?id=com.obnero.game2048"));
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, new android.content.pm.ResolveInfo());
+                Uri.parse("https://play.google.com/store/apps/details?id=com.obnero.game2048"));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
 
         click("checkupdate");
         assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());

@@ -6,27 +6,18 @@ package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.VideoOptions;
 
-/** How native ads are requested. */
+/** How native ads are requested; the stand-in's ads have no video. */
 public class NativeAdOptions {
-
-    private final VideoOptions videoOptions;
-
-    private NativeAdOptions(VideoOptions videoOptions) {
-        this.videoOptions = videoOptions;
-    }
 
     public static class Builder {
 
-        private VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         /** Builds the options. */
         public NativeAdOptions a() {
-            return new NativeAdOptions(videoOptions);
+            return new NativeAdOptions();
         }
     }
 }
