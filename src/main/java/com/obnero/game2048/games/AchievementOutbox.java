@@ -61,7 +61,8 @@ public class AchievementOutbox {
     }
 
     /**
-     * The stored arrays are copied index by index, so a stored array longer than 13 entries throws
+     * The stored arrays are merged index by index into the flags held in memory, and the higher
+     * score is kept, so nothing earned since is lost. A stored array longer than 13 entries throws
      * ArrayIndexOutOfBoundsException, which the JSONException catch does not handle. A missing key
      * stops the load partway, leaving later fields unchanged.
      */
@@ -70,15 +71,15 @@ public class AchievementOutbox {
             JSONObject obj = new JSONObject(jsonString);
             JSONArray tilesArray = obj.getJSONArray("tilesAchievement");
             for (int ii = 0; ii < tilesArray.length(); ii++) {
-                tilesAchieved[ii] = tilesArray.getBoolean(ii);
+                tilesAchieved[ii] |= tilesArray.getBoolean(ii);
             }
             JSONArray pointsArray = obj.getJSONArray("pointsAchievement");
             for (int ii = 0; ii < pointsArray.length(); ii++) {
-                this.pointsAchieved[ii] = pointsArray.getBoolean(ii);
+                this.pointsAchieved[ii] |= pointsArray.getBoolean(ii);
             }
             // The key spelling "highestSocre" must match toString(), or saved scores are lost.
             // optLong gives 0, not -1, when the key is absent.
-            this.highestScore = obj.optLong("highestSocre");
+            this.highestScore = Math.max(this.highestScore, obj.optLong("highestSocre"));
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

@@ -117,13 +117,13 @@ public class GamesHelper implements GoogleApiClient.ConnectionCallbacks, GoogleA
             String welcome = p.getDisplayName();
             Toaster.show(this.activity.getApplicationContext(), this.activity.getString(R.string.hello_player, welcome));
         }
-        // Achievements earned while offline are reloaded from storage and pushed now. They are
-        // kept saved, because pushAccomplishments(false) writes the outbox back.
+        // Achievements earned while offline are reloaded from storage and pushed now; the push
+        // then deletes the stored copy, so it is not sent again on the next connect.
         if (this.outbox != null) {
             this.outbox.loadLocal(activity);
         }
         if (!this.outbox.isEmpty()) {
-            pushAccomplishments(false);
+            pushAccomplishments(true);
             Toaster.show(this.activity, this.activity.getString(R.string.achievements_outbox_updated));
         }
 

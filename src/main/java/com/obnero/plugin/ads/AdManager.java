@@ -149,6 +149,9 @@ public class AdManager {
                         admobAdapter.showAd(adId);
                     }catch (Exception e){
                         e.printStackTrace();
+                        if (loadCallback != null) {
+                            loadCallback.onAdLoadFailed();
+                        }
                     }
                 }
             }
@@ -160,6 +163,9 @@ public class AdManager {
                         admobAdapter.showAd(adId);
                     }catch (Exception e){
                         e.printStackTrace();
+                        if (loadCallback != null) {
+                            loadCallback.onAdLoadFailed();
+                        }
                     }
                 }
             }

@@ -333,8 +333,7 @@ public class AdmobAdapter extends AdAdapter {
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
         builder.withNativeAdOptions(adOptions);
 
-        builder.withAdListener(new AdListener() {
-        }).a().loadAd(new AdRequest.Builder().c());
+        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().c());
 
     }
 
@@ -354,7 +353,7 @@ public class AdmobAdapter extends AdAdapter {
                         .inflate(R.layout.true_bignative_vertical_ad_unified, null);
                 populateBigNativeBanner(ad, adView);
 
-                // Unlike the other native loads, this one does not set the container visible.
+                // Unlike the other native loads, this one leaves showing the container to adListener.
                 if (container != null) {
                     container.removeAllViews();
                     container.addView(adView);
@@ -368,8 +367,7 @@ public class AdmobAdapter extends AdAdapter {
                 .setVideoOptions(videoOptions)
                 .a());
 
-        builder.withAdListener(new AdListener() {
-        }).a().loadAd(new AdRequest.Builder().c());
+        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().c());
 
     }
 
@@ -411,8 +409,7 @@ public class AdmobAdapter extends AdAdapter {
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
         builder.withNativeAdOptions(adOptions);
 
-        builder.withAdListener(new AdListener() {
-        }).a().loadAd(new AdRequest.Builder().c());
+        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().c());
 
     }
     /**

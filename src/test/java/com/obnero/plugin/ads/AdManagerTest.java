@@ -94,7 +94,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void nativeTypesFillTheContainer() {
+    public void nativeTypesFillTheContainerAndReportLoaded() {
         AdManager manager = new AdManager(activity);
         manager.initAdapters(layout, 1, recorder);
         manager.loadAd(1, "banner-unit");
@@ -103,12 +103,18 @@ public class AdManagerTest {
         assertEquals(View.VISIBLE, layout.getVisibility());
 
         AdManager second = new AdManager(activity);
-        second.showBanner(layout, 3);
+        second.initAdapters(layout, 3, recorder);
         second.load();
         idle();
         assertEquals(1, layout.getChildCount());
         assertEquals("YOUR_ADMOB_NATIVE_UNIT_ID", headline(layout.getChildAt(0)));
         assertEquals(View.INVISIBLE, layout.getChildAt(0).findViewById(R.id.ad_call_to_action).getVisibility());
+
+        AdManager third = new AdManager(activity);
+        third.initAdapters(layout, 5, recorder);
+        third.load();
+        idle();
+        assertEquals(List.of("start", "loaded", "start", "loaded", "start", "loaded"), events);
     }
 
     @Test
