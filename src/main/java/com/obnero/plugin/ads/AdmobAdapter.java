@@ -409,7 +409,7 @@ public class AdmobAdapter extends AdAdapter {
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
         builder.withNativeAdOptions(adOptions);
 
-        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().c());
+        builder.a().loadAd(new AdRequest.Builder().c());
 
     }
     /**
