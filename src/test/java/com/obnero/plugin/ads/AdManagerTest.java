@@ -90,7 +90,7 @@ public class AdManagerTest {
         assertEquals(View.GONE, adView.findViewById(R.id.ad_advertiser).getVisibility());
 
         controller.pause().stop().destroy();
-        assertNull(adView.getNativeAd().e());
+        assertNull(adView.getNativeAd().getHeadline());
     }
 
     @Test

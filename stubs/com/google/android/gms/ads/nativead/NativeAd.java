@@ -18,47 +18,39 @@ public class NativeAd {
     }
 
     /** Destroys the ad: its assets are released. */
-    public void a() {
+    public void destroy() {
         headline = null;
     }
 
-    /** The advertiser. */
-    public String b() {
+    public String getAdvertiser() {
         return null;
     }
 
-    /** The body text. */
-    public String c() {
+    public String getBody() {
         return null;
     }
 
-    /** The call to action. */
-    public String d() {
+    public String getCallToAction() {
         return null;
     }
 
-    /** The headline. */
-    public String e() {
+    public String getHeadline() {
         return headline;
     }
 
-    /** The icon. */
-    public Image f() {
+    public Image getIcon() {
         return null;
     }
 
-    /** The price. */
-    public String g() {
+    public String getPrice() {
         return null;
     }
 
-    /** The star rating. */
-    public Double i() {
+    public Double getStarRating() {
         return null;
     }
 
-    /** The store. */
-    public String j() {
+    public String getStore() {
         return null;
     }
 
@@ -68,7 +60,6 @@ public class NativeAd {
 
     public abstract static class Image {
 
-        /** The image as a drawable. */
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }
