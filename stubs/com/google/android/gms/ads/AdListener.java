@@ -7,7 +7,6 @@ package com.google.android.gms.ads;
 /** Events of an ad loader. */
 public abstract class AdListener {
 
-    /** The ad has loaded. */
-    public void p() {
+    public void onAdLoaded() {
     }
 }

@@ -35,7 +35,7 @@ public class AdLoader {
                     nativeAdListener.onNativeAdLoaded(new NativeAd(adUnitId));
                 }
                 if (adListener != null) {
-                    adListener.p();
+                    adListener.onAdLoaded();
                 }
             }
         });

@@ -42,7 +42,7 @@ public class AdmobAdapter extends AdAdapter {
 
     private AdListener adListener = new AdListener() {
         @Override
-        public void p() {
+        public void onAdLoaded() {
             if(container!=null){
                 container.setVisibility(View.VISIBLE);
             }
@@ -270,8 +270,8 @@ public class AdmobAdapter extends AdAdapter {
                     interstitialAd = ad;
                     ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             interstitialAd = null;
                         }
 
@@ -282,11 +282,11 @@ public class AdmobAdapter extends AdAdapter {
                         }
 
                         @Override
-                        public void e() {
-                            super.e();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
                         }
                     });
-                    adListener.p();
+                    adListener.onAdLoaded();
                 }
             });
 
