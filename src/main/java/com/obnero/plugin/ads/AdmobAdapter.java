@@ -253,7 +253,7 @@ public class AdmobAdapter extends AdAdapter {
     }
     private  void showInterstitial() {
         AdLogger.log("Admob showInterstitialAd");
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
@@ -328,12 +328,12 @@ public class AdmobAdapter extends AdAdapter {
         });
 
         VideoOptions videoOptions = new VideoOptions.Builder()
-            .b(true)
-            .a();
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+            .setStartMuted(true)
+            .build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
 
-        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().c());
+        builder.withAdListener(adListener).build().loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -361,13 +361,13 @@ public class AdmobAdapter extends AdAdapter {
             }
         });
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .b(true)
-                .a();
+                .setStartMuted(true)
+                .build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a());
+                .build());
 
-        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().c());
+        builder.withAdListener(adListener).build().loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -404,12 +404,12 @@ public class AdmobAdapter extends AdAdapter {
 
         builder.withAdListener(adListener);
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .b(true)
-                .a();
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+                .setStartMuted(true)
+                .build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
 
-        builder.a().loadAd(new AdRequest.Builder().c());
+        builder.build().loadAd(new AdRequest.Builder().build());
 
     }
     /**

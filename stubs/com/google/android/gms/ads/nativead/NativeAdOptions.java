@@ -15,8 +15,7 @@ public class NativeAdOptions {
             return this;
         }
 
-        /** Builds the options. */
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }
