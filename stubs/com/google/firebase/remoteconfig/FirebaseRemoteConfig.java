@@ -26,15 +26,15 @@ public class FirebaseRemoteConfig {
     }
 
     /** The value as a string, "" when unset. */
-    public synchronized String g(String key) {
+    public synchronized String getString(String key) {
         Object value = values.get(key);
         return value == null ? "" : value.toString();
     }
 
     /** The value as a long, 0 when unset or not a number. */
-    public synchronized long f(String key) {
+    public synchronized long getLong(String key) {
         try {
-            return Long.parseLong(g(key).trim());
+            return Long.parseLong(getString(key).trim());
         } catch (NumberFormatException ex) {
             return 0;
         }

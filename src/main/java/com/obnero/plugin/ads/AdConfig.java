@@ -63,7 +63,7 @@ public abstract class AdConfig {
 
         // 1: Admob, 2: Facebook
         if(remoteConfig!=null){
-            String usePlatform = remoteConfig.g(platformKey);
+            String usePlatform = remoteConfig.getString(platformKey);
             AdLogger.log("In AdManager Remote Config, Ad platform is " + usePlatform);
             // usePlatform is dereferenced, so the remote config must return a non-null string for
             // platformKey.

@@ -38,7 +38,7 @@ public class AdManager {
         platform = adConfig.resolvePlatform(activity);
 
         remoteConfig = RemoteConfigHelper.getRemoteConfig(activity, adConfig);
-        adRetryCount = remoteConfig.f(adConfig.retryCountKey);
+        adRetryCount = remoteConfig.getLong(adConfig.retryCountKey);
         AdLogger.log("In AdManager RemoteConfig, AD_LOAD_RETRY_COUNT is " + adRetryCount);
 
     }
@@ -134,7 +134,7 @@ public class AdManager {
         // 通过远程获得广告参数
         remoteConfig = RemoteConfigHelper.getRemoteConfig(activity,adConfig);
         if(remoteConfig!=null){
-            adRetryCount = remoteConfig.f(adConfig.retryCountKey);
+            adRetryCount = remoteConfig.getLong(adConfig.retryCountKey);
             AdLogger.log("In AdManager RemoteConfig, Ad retryCount is " + adRetryCount);
             // A non-null remote config forces platform 1, whatever platform_index was passed.
             platform = 1;
