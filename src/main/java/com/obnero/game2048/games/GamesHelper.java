@@ -62,7 +62,7 @@ public class GamesHelper implements GoogleApiClient.ConnectionCallbacks, GoogleA
      */
     public static boolean isAvailable(Context context) {
         GoogleApiAvailability googleApi = GoogleApiAvailability.getInstance();
-        int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+        int result = googleApi.isGooglePlayServicesAvailable(context);
         if (result != ConnectionResult.SUCCESS) {
             if (googleApi.isUserResolvableError(result)) {
                 LogUtil.error("这个问题用户能解决?");

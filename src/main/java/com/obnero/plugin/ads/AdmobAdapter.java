@@ -21,7 +21,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -127,7 +126,7 @@ public class AdmobAdapter extends AdAdapter {
      */
     private void populateBigNativeBanner(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -202,7 +201,7 @@ public class AdmobAdapter extends AdAdapter {
      */
     private void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -292,9 +291,7 @@ public class AdmobAdapter extends AdAdapter {
 
     }
     private void showNativeBanner(){
-        AdLoader.Builder builder = null;
-
-        builder = new AdLoader.Builder(activity, adUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
 
         AdLogger.log("Ads  showTrueBannerNativeAd adId:"+adUnitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -308,8 +305,7 @@ public class AdmobAdapter extends AdAdapter {
                 }
                 nativeAd = ad;
 
-                NativeAdView adView = null;
-                adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.true_native_ad_unified, null);
+                NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.true_native_ad_unified, null);
                 populateNativeBanner(ad, adView);
 
                 if (container != null) {
@@ -372,9 +368,7 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     private void showNativeAd(){
-        AdLoader.Builder builder = null;
-
-        builder = new AdLoader.Builder(activity, adUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
 
         AdLogger.log("Ads  showTrueNativeAd adId:"+adUnitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -386,8 +380,7 @@ public class AdmobAdapter extends AdAdapter {
                 }
                 nativeAd = ad;
 
-                NativeAdView adView = null;
-                adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.true_native_ad_unified, null);
+                NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.true_native_ad_unified, null);
                 populateNativeAd(ad, adView);
 
                 if (container != null) {
