@@ -30,7 +30,7 @@ public class AdConfig extends com.obnero.plugin.ads.AdConfig {
     }
 
     @Override
-    public int resolvePlatform(Activity context) {
-        return chooseAdPlatform(context);
+    public int resolvePlatform(Activity activity) {
+        return chooseAdPlatform(activity);
     }
 }

@@ -127,8 +127,8 @@ public class AchievementOutbox {
         if (!this.isEmpty()) {
             String boxString = this.toString();
             LogUtil.debug("saveLocal boxString=" + boxString);
-            String encryKey = CipherUtil.encrypt(context.getPackageName(), boxString);
-            writeSavedBoxString(context, encryKey);
+            String encryptedBox = CipherUtil.encrypt(context.getPackageName(), boxString);
+            writeSavedBoxString(context, encryptedBox);
         }
     }
 

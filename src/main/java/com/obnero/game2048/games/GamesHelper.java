@@ -157,12 +157,12 @@ public class GamesHelper implements GoogleApiClient.ConnectionCallbacks, GoogleA
      * 更新结块成就
      */
 
-    public void updateTilesAchievements(int maxTaleValue) {
+    public void updateTilesAchievements(int maxTileValue) {
         for (int ii = 0; ii < AchievementOutbox.tileThresholds.length; ii++) {
             LogUtil.debug("Update Tiles Achievements:" + AchievementOutbox.tileThresholds[ii] + ",mOutbox.pointsAchievement[i]=  " + outbox.tilesAchieved[ii]);
             // Needs an exact tile value, not at least, and unlocks at most one tile achievement
             // per call.
-            if (maxTaleValue == AchievementOutbox.tileThresholds[ii]) {
+            if (maxTileValue == AchievementOutbox.tileThresholds[ii]) {
                 if (!outbox.tilesAchieved[ii]) {
                     outbox.tilesAchieved[ii] = true;
                     this.unlockAchievement(outbox.tileAchievementIds[ii],
@@ -285,9 +285,9 @@ public class GamesHelper implements GoogleApiClient.ConnectionCallbacks, GoogleA
         if (outbox.highestScore != -1) {
             // Picks the leaderboard from the board size. A size outside 4 to 9 leaves resID at -1,
             // and getString(-1) throws.
-            int scoreLeaderBoardID = getTilesCount();
+            int tilesCount = getTilesCount();
             int resID = -1;
-            switch (scoreLeaderBoardID) {
+            switch (tilesCount) {
                 case 4:
                     resID = R.string.leaderboard_leaderboard_4x4;
                     break;
