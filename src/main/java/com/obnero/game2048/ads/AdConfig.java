@@ -6,7 +6,7 @@ public class AdConfig extends com.obnero.plugin.ads.AdConfig {
 
 
     @Override
-    public void initKeys() {
+    public void initAdUnitIds() {
         adUnitInterstitial = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
         adUnitNative = "YOUR_ADMOB_NATIVE_UNIT_ID";
 
@@ -23,7 +23,7 @@ public class AdConfig extends com.obnero.plugin.ads.AdConfig {
 
 
     @Override
-    public void initAdUnitIds() {
+    public void initKeys() {
         platformKey = "Ad_Game2048_Platform";
         showKey = "Ad_Game2048_Show";
         retryCountKey = "Ad_Game2048_Retry_Count";
